@@ -4,6 +4,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_4603;
 import net.minecraft.class_9334;
 import net.prilelor.cleanview.CleanViewConfig;
+import net.prilelor.cleanview.client.CleanView;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -26,6 +27,7 @@ public class InGameOverlayRendererMixin {
         at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_22905(FFF)V", ordinal = 0)
     )
     private void modifyTotemScaleArgs(Args args) {
+        if (CleanView.isDisabled()) return;
         // Only scale when the floating item carries the checked data component.
         class_1799 stack = ((InGameOverlayRendererAccessor) this).getFloatingItem();
         // Returning early leaves all three arguments at their vanilla values.

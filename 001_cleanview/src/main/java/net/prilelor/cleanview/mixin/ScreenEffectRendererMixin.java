@@ -7,6 +7,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
 import net.minecraft.core.component.DataComponents;
 import net.prilelor.cleanview.CleanViewConfig;
+import net.prilelor.cleanview.client.CleanView;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -27,6 +28,7 @@ public class ScreenEffectRendererMixin {
     private void modifyTotemScaleArgs(Args args, PlayerRenderState playerRenderState,
                                        PoseStack poseStack, float partialTick,
                                        SubmitNodeCollector submitNodeCollector) {
+        if (CleanView.isDisabled()) return;
         PlayerRenderState.ItemActivationRenderState activation = playerRenderState.itemActivation;
         // Only the item activation animation for death-protection items, such as the totem, is
         // resized. A missing activation or item leaves the animation unchanged.

@@ -4,6 +4,7 @@ import net.minecraft.client.renderer.ScreenEffectRenderer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.prilelor.cleanview.CleanViewConfig;
+import net.prilelor.cleanview.client.CleanView;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,6 +24,9 @@ public class ScreenEffectRendererMixin {
 	@ModifyArgs(method = "renderItemActivationAnimation", 
 		at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/vertex/PoseStack;scale(FFF)V"))
 	private void modifyTotemScaleArgs(Args args) {
+		if (CleanView.isDisabled()) {
+			return;
+		}
 		// Check if the item being rendered is a totem before modifying
 		ItemStack itemActivationItem = ((ScreenEffectRendererAccessor) this).getItemActivationItem();
 		// This runs for every PoseStack.scale call in the method. Any stack with the death
