@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 exec java -Xshare:off -Djava.system.class.loader=net.fabricmc.loader.impl.TransformingClassLoader -Dfabric.gameDir=run \
-    -cp "001_cleanview/target/classes:$(cat 001_cleanview/target/classpath.txt)" net.minecraft.client.main.Main "$@"
+    -cp "cleanview/target/classes:$(cat cleanview/target/classpath.txt)" net.minecraft.client.main.Main "$@"
