@@ -26,7 +26,7 @@ public class HeldItemRendererMixin {
 	 */
 	@Inject(method = "renderItem",
 			at = @At("HEAD"))
-	private void cleanview$scaleHeldItem(LivingEntity entity, ItemStack item, ItemDisplayContext transformMode, PoseStack matrices, SubmitNodeCollector orderedRenderCommandQueue, int light, CallbackInfo ci) {
+	private void cleanview$scaleHeldItem(LivingEntity entity, ItemStack item, ItemDisplayContext transformMode, PoseStack matrices, SubmitNodeCollector submitNodeCollector, int light, CallbackInfo ci) {
 		// Skip if disabled
 		if (CleanView.isDisabled()) {
 			// Injected at HEAD, so whatever is applied to the pose stack below is already in place

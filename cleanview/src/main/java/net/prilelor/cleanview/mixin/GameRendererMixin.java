@@ -52,9 +52,9 @@ public abstract class GameRendererMixin {
         if (!isDeathProtectionItem) return;
 
         // Scale every axis by the configured factor, keeping the original sign of the Y-axis scale
-        float originalX = (float) args.get(0);
-        float originalY = (float) args.get(1);
-        float originalZ = (float) args.get(2);
+        float originalX = args.get(0);
+        float originalY = args.get(1);
+        float originalZ = args.get(2);
         
         // A negative Y stays negative: -1.0 with totemPopScale 0.5 becomes -0.5.
         float ySign = originalY < 0.0F ? -1.0F : 1.0F;

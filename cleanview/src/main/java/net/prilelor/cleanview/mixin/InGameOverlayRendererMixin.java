@@ -34,9 +34,9 @@ public class InGameOverlayRendererMixin {
         if (stack == null) return;
         if (!stack.method_57826(class_9334.field_54274)) return;
 
-        float vanillaX = (float) args.get(0);
-        float vanillaY = (float) args.get(1);
-        float vanillaZ = (float) args.get(2);
+        float vanillaX = args.get(0);
+        float vanillaY = args.get(1);
+        float vanillaZ = args.get(2);
 
         // Pull the sign off the raw Y arg, multiply the magnitude by totemPopScale, and
         // re-apply the sign. X and Z are multiplied directly.

@@ -48,10 +48,9 @@ public abstract class LivingEntityMixin {
         // Filters only for the entity that is the client's method_1560.
         if (client.method_1560() != self) return;
 
-        CleanViewConfig cfg = CleanViewConfig.get();
-        double mult = cfg.statusEffectParticlesKept;
+        double keepChance = CleanViewConfig.get().statusEffectParticlesKept;
         // Values of 1.0 or more keep every entry, so skip copying and writing back.
-        if (mult >= 1.0) return;
+        if (keepChance >= 1.0) return;
 
         class_2940<List<class_2394>> potionSwirls = cleanview$getPotionSwirls();
         if (potionSwirls == null) return;
@@ -61,9 +60,9 @@ public abstract class LivingEntityMixin {
 
         List<class_2394> filtered = new ArrayList<>();
         for (class_2394 effect : current) {
-            // Each entry survives on its own with probability mult. With 0.25, about one in four
-            // is kept. With zero or less, none are kept, since Math.random is always below 1.
-            if (Math.random() < mult) {
+            // Each entry survives on its own with probability keepChance. With 0.25, about one in
+            // four is kept. With zero or less, none are kept, since Math.random is always below 1.
+            if (Math.random() < keepChance) {
                 filtered.add(effect);
             }
         }
